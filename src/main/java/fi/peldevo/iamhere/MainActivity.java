@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements LocationListener,
 
       // Center camera first time
       map.moveCamera(CameraUpdateFactory.newLatLngZoom(
-              new LatLng(location.getLatitude(), location.getLongitude()), (float) 14));
+              new LatLng(location.getLatitude(), location.getLongitude()), 14));
   }
 
   Switch locSwitch = (Switch) findViewById(R.id.locationSwitch);
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements LocationListener,
    if (switchedToGPS) { //Center to GPS location
     map.moveCamera(CameraUpdateFactory.newLatLngZoom(
       new LatLng(location.getLatitude(), location.getLongitude()),
-      (float) 14));
+      14));
     switchedToGPS = false;
    }
   }
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements LocationListener,
   mLocationRequest = LocationRequest.create();
   // Interval is in milliseconds; the fastest interval of 1000 below limits delivery to at most one
   // update per second.
-  mLocationRequest.setInterval((long) 5);
+  mLocationRequest.setInterval(5);
 
   mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
   mLocationRequest.setFastestInterval(1000);
@@ -420,7 +420,6 @@ public void whatsAppLocation(View view) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                String text = message;
 
                 // Throws NameNotFoundException when the package is absent, skipping the send and
                 // showing the toast instead.
@@ -430,7 +429,7 @@ public void whatsAppLocation(View view) {
                 //in catch block will be called
                 intent.setPackage("com.whatsapp");
 
-                intent.putExtra(Intent.EXTRA_TEXT, text);
+                intent.putExtra(Intent.EXTRA_TEXT, message);
                 startActivity(Intent.createChooser(intent, "Share with"));
 
             } catch (PackageManager.NameNotFoundException e) {
