@@ -1,13 +1,11 @@
-/* Stand-in for Google Maps' Marker: a pin on the map that keeps its position and whether it can be dragged. */
+/* Stand-in for Google Maps' Marker: a pin on the map that keeps its position; nothing is drawn, so nothing is dragged. */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
-    private boolean draggable;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        draggable = options.draggable;
     }
 
     public LatLng getPosition() {
@@ -19,6 +17,5 @@ public final class Marker {
     }
 
     public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
     }
 }

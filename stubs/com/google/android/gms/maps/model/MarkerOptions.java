@@ -3,20 +3,18 @@ package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    /** Title and icon are not drawn, so they are not kept. */
+    /** Title, draggability and icon are not drawn, so they are not kept. */
     public MarkerOptions title(String title) {
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
